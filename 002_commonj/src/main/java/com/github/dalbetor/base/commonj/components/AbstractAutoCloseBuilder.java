@@ -1,0 +1,18 @@
+package com.github.dalbetor.base.commonj.components;
+
+import com.github.dalbetor.shaded.io.helidon.common.Builder;
+
+/**
+ * Holds a closable flag for subclasses; the no-arg constructor defaults it to TRUE.
+ */
+public abstract class AbstractAutoCloseBuilder<T> implements Builder<T> {
+    protected final Boolean closable;
+
+    public AbstractAutoCloseBuilder() {
+        this(Boolean.TRUE);
+    }
+
+    public AbstractAutoCloseBuilder(Boolean closable) {
+        this.closable = closable;
+    }
+}

@@ -1,0 +1,5 @@
+package com.github.dalbetor.base.commonj.executor;
+
+public interface Initialize {
+    void init();
+}
