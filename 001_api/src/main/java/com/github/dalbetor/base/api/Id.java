@@ -1,6 +1,6 @@
 package com.github.dalbetor.base.api;
 
-import com.github.dalbetor.shaded.com.fasterxml.uuid.Generators;
+import com.fasterxml.uuid.Generators;
 
 /**
  * 生成一个总是唯一的 ID, 若有需求请继承此类.

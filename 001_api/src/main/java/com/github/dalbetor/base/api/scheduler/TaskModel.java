@@ -2,11 +2,11 @@ package com.github.dalbetor.base.api.scheduler;
 
 import com.github.dalbetor.base.serial.MapSerializers;
 import com.github.dalbetor.base.serial.MsgpackObjectSerializer;
-import com.github.dalbetor.shaded.com.twitter.serial.serializer.CoreSerializers;
-import com.github.dalbetor.shaded.com.twitter.serial.serializer.SerializationContext;
-import com.github.dalbetor.shaded.com.twitter.serial.serializer.Serializer;
-import com.github.dalbetor.shaded.com.twitter.serial.stream.SerializerInput;
-import com.github.dalbetor.shaded.com.twitter.serial.stream.SerializerOutput;
+import com.twitter.serial.serializer.CoreSerializers;
+import com.twitter.serial.serializer.SerializationContext;
+import com.twitter.serial.serializer.Serializer;
+import com.twitter.serial.stream.SerializerInput;
+import com.twitter.serial.stream.SerializerOutput;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;

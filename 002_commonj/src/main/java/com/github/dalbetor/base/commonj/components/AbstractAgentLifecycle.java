@@ -4,12 +4,12 @@ import com.github.dalbetor.base.commonj.config.CommonOptionResolver;
 import com.github.dalbetor.base.commonj.utils.LoggerHelper;
 import com.github.dalbetor.extagrona.LoggingErrorHandler;
 import com.github.dalbetor.extnetty.NettyThreadFactory;
-import com.github.dalbetor.shaded.org.agrona.ErrorHandler;
-import com.github.dalbetor.shaded.org.agrona.concurrent.Agent;
-import com.github.dalbetor.shaded.org.agrona.concurrent.AgentRunner;
-import com.github.dalbetor.shaded.org.agrona.concurrent.IdleStrategy;
-import com.github.dalbetor.shaded.org.agrona.concurrent.YieldingIdleStrategy;
-import com.github.dalbetor.shaded.org.agrona.concurrent.status.AtomicCounter;
+import org.agrona.ErrorHandler;
+import org.agrona.concurrent.Agent;
+import org.agrona.concurrent.AgentRunner;
+import org.agrona.concurrent.IdleStrategy;
+import org.agrona.concurrent.YieldingIdleStrategy;
+import org.agrona.concurrent.status.AtomicCounter;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadFactory;

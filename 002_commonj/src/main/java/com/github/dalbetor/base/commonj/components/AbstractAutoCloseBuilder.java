@@ -1,6 +1,6 @@
 package com.github.dalbetor.base.commonj.components;
 
-import com.github.dalbetor.shaded.io.helidon.common.Builder;
+import io.helidon.common.Builder;
 
 /**
  * Holds a closable flag for subclasses; the no-arg constructor defaults it to TRUE.

@@ -4,9 +4,9 @@ import com.github.dalbetor.base.commonj.config.CommonOptionResolver;
 import com.github.dalbetor.base.commonj.utils.CommonManager;
 import com.github.dalbetor.base.commonj.utils.LoggerHelper;
 import com.github.dalbetor.base.commonj.utils.SleepHelper;
-import com.github.dalbetor.shaded.com.google.common.util.concurrent.AbstractIdleService;
-import com.github.dalbetor.shaded.com.google.common.util.concurrent.Monitor;
-import com.github.dalbetor.shaded.com.google.common.util.concurrent.Service;
+import com.google.common.util.concurrent.AbstractIdleService;
+import com.google.common.util.concurrent.Monitor;
+import com.google.common.util.concurrent.Service;
 
 import java.time.Duration;
 import java.util.concurrent.ExecutorService;

@@ -2,7 +2,7 @@ package com.github.dalbetor.base.commonj.components;
 
 import com.github.dalbetor.base.commonj.config.CommonOptionResolver;
 import com.github.dalbetor.base.commonj.utils.LoggerHelper;
-import com.github.dalbetor.shaded.com.google.common.util.concurrent.Service;
+import com.google.common.util.concurrent.Service;
 
 /**
  * The interface Processor.

@@ -1,7 +1,7 @@
 package com.github.dalbetor.base.commonj.components;
 
 import com.github.dalbetor.base.commonj.utils.LoggerHelper;
-import com.github.dalbetor.shaded.com.google.common.util.concurrent.AbstractExecutionThreadService;
+import com.google.common.util.concurrent.AbstractExecutionThreadService;
 
 import java.time.Duration;
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.github.dalbetor.base.commonj.concurrent;
 
 import com.github.dalbetor.base.commonj.config.CommonOptionResolver;
 import com.github.dalbetor.base.commonj.utils.SupplierHelper;
-import com.github.dalbetor.shaded.com.github.benmanes.caffeine.cache.Cache;
-import com.github.dalbetor.shaded.com.github.benmanes.caffeine.cache.Caffeine;
+import com.github.benmanes.caffeine.cache.Cache;
+import com.github.benmanes.caffeine.cache.Caffeine;
 
 import java.time.Duration;
 import java.util.List;

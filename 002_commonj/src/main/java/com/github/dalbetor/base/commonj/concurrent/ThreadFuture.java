@@ -3,9 +3,9 @@ package com.github.dalbetor.base.commonj.concurrent;
 import com.github.dalbetor.base.commonj.config.CommonOptionResolver;
 import com.github.dalbetor.base.commonj.utils.LoggerHelper;
 import com.github.dalbetor.base.commonj.utils.SupplierHelper;
-import com.github.dalbetor.shaded.com.github.benmanes.caffeine.cache.Cache;
-import com.github.dalbetor.shaded.com.github.benmanes.caffeine.cache.Caffeine;
-import com.github.dalbetor.shaded.com.github.benmanes.caffeine.cache.RemovalCause;
+import com.github.benmanes.caffeine.cache.Cache;
+import com.github.benmanes.caffeine.cache.Caffeine;
+import com.github.benmanes.caffeine.cache.RemovalCause;
 
 import java.time.Duration;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.github.dalbetor.base.commonj.config.NamedCommonExecutorOptions;
 import com.github.dalbetor.base.commonj.utils.ExecutorHelper;
 import com.github.dalbetor.base.commonj.utils.StringHelper;
 import com.github.dalbetor.extnetty.NettyThreadFactory;
-import com.github.dalbetor.shaded.io.helidon.common.context.Contexts;
+import io.helidon.common.context.Contexts;
 
 import java.time.Duration;
 import java.util.Map;

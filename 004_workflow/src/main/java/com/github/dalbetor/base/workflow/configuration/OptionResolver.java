@@ -2,8 +2,8 @@ package com.github.dalbetor.base.workflow.configuration;
 
 import com.github.dalbetor.base.commonj.utils.SupplierHelper;
 import com.github.dalbetor.extconfig.ConfigHelper;
-import com.github.dalbetor.shaded.com.google.common.base.Splitter;
-import com.github.dalbetor.shaded.io.helidon.config.Config;
+import com.google.common.base.Splitter;
+import io.helidon.config.Config;
 
 import java.util.Collections;
 import java.util.List;
