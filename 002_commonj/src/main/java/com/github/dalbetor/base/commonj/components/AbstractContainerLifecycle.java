@@ -58,6 +58,6 @@ public abstract class AbstractContainerLifecycle extends AbstractIdleService imp
 
     @Override
     public boolean isAlive() {
-        return this.state().compareTo(Service.State.RUNNING) > 0;
+        return this.state() == Service.State.RUNNING;
     }
 }

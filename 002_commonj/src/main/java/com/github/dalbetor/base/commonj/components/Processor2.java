@@ -29,9 +29,8 @@ public class Processor2 extends AbstractScheduledService implements Lifecycle {
     @Override
     protected void startUp() {
         logger.infov("1:startUp current processor state {0}", state().name());
-        // Guava calls startUp while already STARTING, so this guard always returns here and
-        // initialize and start are never reached through it.
-        if (state().ordinal() >= State.STARTING.ordinal()) return;
+        // Guava calls startUp while STARTING; only a state past it returns here.
+        if (state().ordinal() > State.STARTING.ordinal()) return;
         initialize();
         if (!beforeStart()) return;
         start();
@@ -39,9 +38,8 @@ public class Processor2 extends AbstractScheduledService implements Lifecycle {
 
     @Override
     protected void shutDown() {
-        // Guava calls shutDown in STOPPING, so this guard always returns and stop and destroy are
-        // skipped on that path.
-        if (state().ordinal() >= State.STOPPING.ordinal()) return;
+        // Guava calls shutDown in STOPPING; only a state past it returns here.
+        if (state().ordinal() > State.STOPPING.ordinal()) return;
         logger.infov("2:shutDown current processor state {0}", state().name());
         if (!beforeStop()) return;
         stop();

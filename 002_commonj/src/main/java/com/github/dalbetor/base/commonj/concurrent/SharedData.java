@@ -39,7 +39,7 @@ public class SharedData {
             .evictionListener((k, v, cause) -> {
                 if (cause == RemovalCause.EXPIRED && v != null) {
                     LoggerHelper.info(SharedData.class, "key {0} from map is removed", k);
-                    v.complete(null);
+                    ((CompletableFuture<?>) v).complete(null);
                 }
             }).build();
 

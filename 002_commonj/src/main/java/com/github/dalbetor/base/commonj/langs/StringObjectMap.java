@@ -1,5 +1,7 @@
 package com.github.dalbetor.base.commonj.langs;
 
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package com.github.dalbetor.base.commonj.threads;
 
+import com.google.common.util.concurrent.UncaughtExceptionHandlers;
+
 /**
  * 未处理异常策略
  */

@@ -1,7 +1,7 @@
 package com.github.dalbetor.base.commonj.errors.spi;
 
-import com.github.dalbetor.base.commonj.errors.ErrorCodeEnum;
-import com.github.dalbetor.base.commonj.errors.ErrorMessage;
+import com.github.dalbetor.base.errors.ErrorCodeEnum;
+import com.github.dalbetor.base.errors.ErrorMessage;
 
 import java.util.Optional;
 
