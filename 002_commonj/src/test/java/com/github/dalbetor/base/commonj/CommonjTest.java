@@ -144,6 +144,7 @@ class CommonjTest {
         assertEquals(3, ((ThreadPoolExecutor) sized).getCorePoolSize());
         assertSame(sized, bundle.get("sized", 5));
         assertEquals(16, ((ThreadPoolExecutor) bundle.get()).getMaximumPoolSize());
+        assertEquals(64, ((ThreadPoolExecutor) bundle.get("wide")).getMaximumPoolSize());
 
         bundle.reentrantStop();
         assertTrue(bounded.isShutdown());

@@ -47,6 +47,8 @@ class ConcurrentTest {
         later(() -> TransientResponseHelper.notify("three"));
         TransientResponseHelper.await("three", WAIT);
         assertTrue(TransientResponseHelper.notify("three"));
+        assertTrue(TransientResponseHelper.notify("four"));
+        assertNull(TransientResponseHelper.async("four", WAIT).block(Duration.ofSeconds(1)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LifecycleTest {
@@ -41,6 +42,10 @@ class LifecycleTest {
         @Override
         public void destroy() {
             events.add("destroy");
+        }
+
+        void lazyStart() {
+            lazyReentrantStart();
         }
     }
 
@@ -69,6 +74,17 @@ class LifecycleTest {
         failing.reentrantStart();
         assertEquals(ComponentState.START_ERROR, failing.getState());
         assertFalse(failing.isAlive());
+        assertThrows(IllegalMonitorStateException.class, new Failing()::lazyStart);
+    }
+
+    @Test
+    void closeRemovesTheShutdownHook() {
+        Recording component = new Recording() {
+        };
+        component.reentrantStart();
+        assertTrue(ExtPriorityHook.getInstance().getHooks().stream().anyMatch(h -> h.equals(component.getClass())));
+        component.close();
+        assertFalse(ExtPriorityHook.getInstance().getHooks().stream().anyMatch(h -> h.equals(component.getClass())));
     }
 
     @Test

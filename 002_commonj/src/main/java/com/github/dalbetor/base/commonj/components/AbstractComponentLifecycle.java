@@ -48,11 +48,11 @@ public abstract class AbstractComponentLifecycle implements ComponentLifecycle {
         }
         reentrantStart();
         LoggerHelper.info(getClass(), "lazyReentrantStart awaitRunning, current state {0}", state.get().name());
-        if (this.awaitRunning()) {
+        if (this.awaitRunning() && state.get() == ComponentState.RUNNING) {
             return;
         } else {
             LoggerHelper.warn(getClass(), "lazyReentrantStart component {0} is not running, current state {1}", getName(), state.get().name());
-            // This throws even when the latch was released because the start failed, so callers
+            // This throws also when the latch was released because the start failed, so callers
             // see anything other than RUNNING as an error.
             if (state.get().ordinal() != ComponentState.RUNNING.ordinal()) {
                 throw new IllegalMonitorStateException("lazyReentrantStart component is not running");
@@ -199,9 +199,10 @@ public abstract class AbstractComponentLifecycle implements ComponentLifecycle {
         // Removal is by name, so this also drops a different component that was registered under
         // the same name.
         ActiveComponents.remove(this);
+        Hooklet hooklet = this.shutdownHooklet;
         reentrantStop();
-        if (shutdownHooklet != null) {
-            ExtPriorityHook.getInstance().remove(this.shutdownHooklet);
+        if (hooklet != null) {
+            ExtPriorityHook.getInstance().remove(hooklet);
         }
     }
 

@@ -121,7 +121,7 @@ public abstract class TransientResponseHelper {
         List<Mono<DataWithId<Object>>> monos = asyncBatch(Arrays.asList(id), timeout);
         // Emits nothing even when released, since the payload is null; completion alone is the
         // signal.
-        return monos.get(0).map(s -> s.getData());
+        return monos.get(0).mapNotNull(s -> s.getData());
     }
 
     public static <T> List<Mono<DataWithId<T>>> asyncAndGetBatch(List<String> ids, Duration timeout) {

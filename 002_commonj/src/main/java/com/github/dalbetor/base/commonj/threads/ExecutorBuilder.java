@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class ExecutorBuilder extends AbstractAutoCloseBuilder<ThreadPoolExecutor> {
 
     private int corePoolSize = Runtime.getRuntime().availableProcessors();
-    private int maxPoolSize = corePoolSize;
+    private Integer maxPoolSize;
     private long keepAliveTime = TimeUnit.SECONDS.toNanos(60);
     private boolean allowCoreThreadTimeOut;
     private ThreadFactory threadFactory = Executors.defaultThreadFactory();
@@ -68,7 +68,7 @@ public class ExecutorBuilder extends AbstractAutoCloseBuilder<ThreadPoolExecutor
 
     @Override
     public ThreadPoolExecutor build() {
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize == null ? corePoolSize : maxPoolSize, keepAliveTime,
                 TimeUnit.NANOSECONDS, workQueue, threadFactory, handler);
         executor.allowCoreThreadTimeOut(allowCoreThreadTimeOut);
         if (closable) {
