@@ -16,6 +16,7 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ApiTest {
@@ -80,6 +81,6 @@ class ApiTest {
         assertEquals(Map.of("cron", "0 * * * *"), read.getSpecs());
 
         task.setNextTime(null);
-        assertEquals(-1L, serial.fromByteArray(serial.toByteArray(task, TaskModel.SER), TaskModel.SER).getNextTime());
+        assertNull(serial.fromByteArray(serial.toByteArray(task, TaskModel.SER), TaskModel.SER).getNextTime());
     }
 }

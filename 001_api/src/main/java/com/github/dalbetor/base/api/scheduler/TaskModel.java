@@ -42,7 +42,7 @@ public class TaskModel {
             // The fields are written in the order name, next time, specs, and deserializeObject
             // must read them in that same order.
             output.writeString(object.getName());
-            // a missing next time is written as -1
+            // a missing next time is written as -1 and read back as null
             output.writeLong(Optional.ofNullable(object.getNextTime()).orElse(-1L));
             // Keys and values are both strings; deserialization must use the same map serializer.
             Serializer<Map<String, String>> mapSerializer = MapSerializers
@@ -56,7 +56,8 @@ public class TaskModel {
             // versionNumber is ignored, so every stored version is read with the version 0 layout.
             TaskModel object = new TaskModel();
             object.setName(input.readString());
-            object.setNextTime(input.readLong());
+            long nextTime = input.readLong();
+            object.setNextTime(nextTime == -1L ? null : nextTime);
             Serializer<Map<String, String>> mapSerializer = MapSerializers
                 .getMsgpackValue(CoreSerializers.STRING, CoreSerializers.STRING);
             Map<String, String> specs = mapSerializer.deserialize(context, input);
