@@ -4,6 +4,8 @@ import com.github.dalbetor.base.commonj.components.AbstractContainerLifecycle;
 import com.github.dalbetor.base.commonj.components.AbstractLifecycle;
 import com.github.dalbetor.base.commonj.components.AbstractStatefulLifecycle;
 import com.github.dalbetor.base.commonj.components.ActiveComponents;
+import com.github.dalbetor.base.commonj.components.ComponentLifecycle;
+import com.github.dalbetor.base.commonj.components.ComponentShutdownPriority;
 import com.github.dalbetor.base.commonj.components.ComponentState;
 import com.github.dalbetor.base.commonj.components.Lifecycle;
 import com.github.dalbetor.base.commonj.langs.ExtPriorityHook;
@@ -75,6 +77,18 @@ class LifecycleTest {
         assertEquals(ComponentState.START_ERROR, failing.getState());
         assertFalse(failing.isAlive());
         assertThrows(IllegalMonitorStateException.class, new Failing()::lazyStart);
+    }
+
+    @Test
+    void firstToShutDownStartsLast() {
+        Recording server = new Recording() {
+            @Override
+            public int getShutdownPriority() {
+                return ComponentShutdownPriority.SERVER_HIGH.getValue();
+            }
+        };
+        List<ComponentLifecycle> all = ActiveComponents.getAll();
+        assertSame(server, all.get(all.size() - 1));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.github.dalbetor.base.commonj.components.Processor2;
 import com.github.dalbetor.base.commonj.components.SchedulerProcessor;
 import com.github.dalbetor.base.commonj.components.UndelayedProcessor;
 import com.github.dalbetor.base.commonj.utils.SleepHelper;
+import com.google.common.util.concurrent.Service;
 import org.junit.jupiter.api.Test;
 
 import java.time.Duration;
@@ -116,6 +117,7 @@ class ProcessorTest {
             @Override
             public void stop() {
                 events.add("stop");
+                SleepHelper.waitFor(() -> false, Duration.ofMillis(100));
             }
 
             @Override
@@ -130,7 +132,9 @@ class ProcessorTest {
         };
         processor.startAsync().awaitRunning();
         assertTrue(SleepHelper.waitFor(() -> events.contains("doLoop"), WAIT));
-        processor.stopAsync().awaitTerminated(5, TimeUnit.SECONDS);
+        processor.stopAsync();
+        processor.awaitTerminatedOther();
+        assertEquals(Service.State.TERMINATED, processor.state());
         assertEquals(List.of("initialize", "start", "doLoop", "stop", "destroy"), events);
     }
 

@@ -107,9 +107,9 @@ public abstract class AbstractAgentLifecycle implements Agent, Lifecycle {
         if (runner == null) {
             return null;
         }
-        // Returns null before start; the runner thread may itself be null if this is called before
-        // the runner has begun.
-        return runner.thread().getState();
+        // Returns null before start, and before the runner thread has begun.
+        Thread thread = runner.thread();
+        return thread == null ? null : thread.getState();
     }
 
     protected Duration closeTimeout() {

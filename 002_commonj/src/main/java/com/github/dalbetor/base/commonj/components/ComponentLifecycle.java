@@ -37,9 +37,8 @@ public interface ComponentLifecycle extends Lifecycle, AutoCloseable {
     void error(Exception exception);
 
     default int getStartupPriority() {
-        // negateExact throws ArithmeticException for Integer.MIN_VALUE, which is the value of
-        // SERVER_HIGH.
-        return Math.negateExact(getShutdownPriority());
+        // SERVER_HIGH, Integer.MIN_VALUE, has no negation in int and starts at Integer.MAX_VALUE.
+        return Math.negateExact(Math.max(getShutdownPriority(), -Integer.MAX_VALUE));
     }
 
     @Override

@@ -85,9 +85,9 @@ public class Processor2 extends AbstractScheduledService implements Lifecycle {
     }
 
     public void awaitTerminatedOther() {
-        // Returns early once stopping has begun, so it only waits from a state before STOPPING;
-        // waiting errors and timeouts are swallowed.
-        if (state().ordinal() >= State.STOPPING.ordinal()) return;
+        // Already terminated or failed: nothing to wait for. Waiting errors and timeouts are
+        // swallowed.
+        if (state().ordinal() > State.STOPPING.ordinal()) return;
         try {
             awaitTerminated(CommonOptionResolver.getInstance().getAwaitTerminatedTimeout());
         } catch (Exception ignore) {

@@ -137,7 +137,7 @@ public class UndelayedProcessor extends AbstractExecutionThreadService implement
     @Override
     public void awaitRunningOther() {
         // 优雅关闭
-        LoggerHelper.info(this.getClass(), "-1:awaitRunningOther closing {1}", closing);
+        LoggerHelper.info(this.getClass(), "-1:awaitRunningOther closing {0}", closing);
         // A processor that stopped itself after a failed doRun never reaches RUNNING again, so
         // waiting would only run out the timeout.
         if (closing) {

@@ -69,6 +69,10 @@ public class SharedData {
                 newMap.put(key, null);
             } catch (Exception e) {
                 LoggerHelper.warn(getClass(), e, "await is error");
+                if (e instanceof InterruptedException) {
+                    // Restored, so the remaining keys return at once instead of blocking.
+                    Thread.currentThread().interrupt();
+                }
                 newMap.put(key, null);
             }
         }

@@ -16,10 +16,17 @@ public class BlockPolicy implements RejectedExecutionHandler {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+        if (e.isShutdown()) {
+            throw new RejectedExecutionException("Task " + r + " rejected from " + e);
+        }
         try {
 
-            // Bypasses the executor, so a task put after shutdown can stay queued and never run.
+            // Bypasses the executor; a shutdown while waiting takes the task back out and rejects
+            // it, since no worker may be left to run it.
             e.getQueue().put(r);
+            if (e.isShutdown() && e.getQueue().remove(r)) {
+                throw new RejectedExecutionException("Task " + r + " rejected from " + e);
+            }
         }
         catch (InterruptedException ex) {
 
