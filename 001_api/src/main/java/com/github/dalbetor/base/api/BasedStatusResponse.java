@@ -48,7 +48,7 @@ public class BasedStatusResponse {
     public static <T extends BasedStatusResponse> T create(Supplier<T> instanceCreator,
                                                            ErrorCodeEnum codeEnum, String message) {
         // Unlike BasedResponse, this variant also fills status from the error type's status code.
-        return (T) create(instanceCreator.get(), codeEnum, message);
+        return create(instanceCreator.get(), codeEnum, message);
     }
 
     public static <T extends BasedStatusResponse> T create(T instance, ErrorCodeEnum codeEnum, String message) {

@@ -147,7 +147,7 @@ public class FluxBatchRunner<T> {
         subscribeLast();
         pollFutures();
         synchronized (lock) {
-            counter.reset();;
+            counter.reset();
         }
     }
 

@@ -43,7 +43,7 @@ public class ComponentInterfaceHelper {
         if (CollectionHelper.isEmpty(objects)) {
             return;
         }
-        ListenerRegistry.setIterable(objects.get(0).getClazz(), objects.stream().map(s -> s).collect(Collectors.toList()));
+        ListenerRegistry.setIterable(objects.get(0).getClazz(), objects.stream().collect(Collectors.toList()));
     }
 
     public static <T extends ComponentInterface> List<T> getAll(Class<T> clazz) {

@@ -65,8 +65,7 @@ public interface ListenableObject {
     }
 
     default void register(List<ListenableObject> ones) {
-        // Each element is widened to Object only to fit setIterable's Iterable<Object> parameter.
-        ListenerRegistry.setIterable(getClazz(), ones.stream().map(s -> (Object) s).collect(Collectors.toList()));
+        ListenerRegistry.setIterable(getClazz(), ones.stream().collect(Collectors.toList()));
     }
 
     default <T extends ListenableObject> List<T> getListeners() {
@@ -83,9 +82,6 @@ public interface ListenableObject {
         }
 
         List<T> ones = getListeners();
-        return ones.stream().filter(s -> {
-            List<String> ss = s.getNames();
-            return ss.contains(name);
-        }).collect(Collectors.toList());
+        return ones.stream().filter(s -> s.getNames().contains(name)).collect(Collectors.toList());
     }
 }

@@ -116,7 +116,6 @@ public class SharedData {
      * @param key key
      */
     public void notify(String key) {
-        // The cast picks the generic overload instead of recursing into this one.
-        notify(key, (Object) null);
+        notify(key, null);
     }
 }

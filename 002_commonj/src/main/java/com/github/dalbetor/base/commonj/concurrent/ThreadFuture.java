@@ -40,8 +40,7 @@ public class ThreadFuture {
                         if (cause == RemovalCause.EXPIRED) {
                             if (v != null) {
                                 LoggerHelper.info(ThreadFuture.class, "key {0} from map is removed", k);
-                                CompletableFuture<?> completableFuture = (CompletableFuture<?>) v;
-                                completableFuture.completeExceptionally(new RuntimeException(k + " had removed!"));
+                                ((CompletableFuture<?>) v).completeExceptionally(new RuntimeException(k + " had removed!"));
                             }
                         }
                     }).build();

@@ -38,8 +38,7 @@ public class ExtPriorityHook {
     public <H extends Hooklet> H addAndGet(final H hooklet) {
         // Returns the already pooled hooklet when an equal one exists, so a duplicate add keeps
         // the first instance.
-        H hook = (H)hookletPool.computeIfAbsent(hooklet, Function.identity());
-        return hook;
+        return (H)hookletPool.computeIfAbsent(hooklet, Function.identity());
     }
     /**
      * Empties the pool and unregisters the shutdown hook; removeShutdownHook throws
